@@ -456,6 +456,9 @@ public class DetailActivity extends BASEActivity implements KEYConstants {
                 } catch (Exception ignored) {
                 }
                 break;
+            case R.id.menu_print:
+                createWebPrintJob(webView);
+                break;
             case R.id.menu_timer_off:
                 try {
                     Date dateNow = TimerManager.get(this).getScheduledTime();
@@ -716,16 +719,17 @@ public class DetailActivity extends BASEActivity implements KEYConstants {
                 @Override
                 public void onCallback(String params) {
 
-                    // The stored speed has no trailing "x", for example "1.5", which
-                    // Float.parseFloat reads as 1.5f. The service and storage are only touched
-                    // when the choice differs from the stored value.
+                    // The dialog hands over the label, for example "1.5x"; the stored speed has
+                    // no trailing "x", for example "1.5", which Float.parseFloat reads as 1.5f.
+                    // The service and storage are only touched when the choice differs from the
+                    // stored value.
+                    if (params.endsWith("x")) {
+                        params = params.substring(0, params.length() - 1);
+                    }
                     String loadSpeed = StorageUtil.loadString(getApplicationContext(), "SPEED", "1.0");
                     if (!loadSpeed.equals(params)) {
                         btnSpeed.setText(params + "x");
                         MusicPlayerService service = MusicPlayerService.getInstance();
-                        if (params.endsWith("x")) {
-                            params = params.substring(0, params.length() - 1);
-                        }
                         if (service != null) {
                             service.setSpeed(Float.parseFloat(params));
                         }

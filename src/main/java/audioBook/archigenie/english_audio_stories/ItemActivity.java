@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import androidx.appcompat.widget.SearchView;
 import androidx.core.view.MenuItemCompat;
 
-import audioBook.archigenie.english_audio_stories.adapter.ItemAdapter;
+import audioBook.archigenie.english_audio_stories.adapter.MainAdapter;
 import audioBook.archigenie.english_audio_stories.database.DatabaseIO;
 import audioBook.archigenie.english_audio_stories.database.KEYConstants;
 import audioBook.archigenie.english_audio_stories.parent.BASEActivity;
@@ -53,7 +53,7 @@ public class ItemActivity extends BASEActivity implements KEYConstants {
     private MediaPlayer mediaPlayer;
     private JSONObject jsonObject;
 
-    private ItemAdapter itemAdapter;
+    private MainAdapter itemAdapter;
     /**
      * Used when no extras arrive. getExtras overwrites it from TABLE_INDEX, which reads as 0 if
      * that key is absent.
@@ -69,7 +69,7 @@ public class ItemActivity extends BASEActivity implements KEYConstants {
         // layout.
         ButterKnife.bind(ItemActivity.this);
 
-        this.itemAdapter = new ItemAdapter(this, R.layout.fragment_list_item, new ArrayList<JSONObject>());
+        this.itemAdapter = new MainAdapter(this, R.layout.fragment_list_item, new ArrayList<JSONObject>());
 
         mListView.setAdapter(itemAdapter);
         mListView.setOnItemClickListener(onItemClickListener);
@@ -99,8 +99,8 @@ public class ItemActivity extends BASEActivity implements KEYConstants {
             Bundle bundle = getIntent().getExtras();
             if (bundle != null) {
                 tableIndex = bundle.getInt("TABLE_INDEX");
-                // Tables 910 and 110 need no EXTRAS JSON, so jsonObject stays null for them.
-                if (tableIndex == 910 || tableIndex == 110) {
+                // Tables 9 and 11 need no EXTRAS JSON, so jsonObject stays null for them.
+                if (tableIndex == 9 || tableIndex == 11) {
                     String strTitle = tableIndex == 9 ? "Most Common Phrase" : "Most Common Words";
                     setTitle(strTitle);
                 } else {

@@ -79,6 +79,7 @@ public interface KEYConstants {
   String KEY_TABLE_LISTENING_2 ="Listening2";
   String KEY_TABLE_LISTENING_3 ="Listening3";
   String KEY_TABLE_MOST_CATEGORIES="MostCategories";
+  String KEY_TABLE_STORIES="stories";
   String KEY_CONTENT="content";
   String KEY_TITLE="title";
   String KEY_SENTENCE="sentence";

@@ -61,7 +61,7 @@ public class BluetoothReceiver extends BroadcastReceiver {
                             }
                             break;
                         case KeyEvent.KEYCODE_MEDIA_SKIP_FORWARD:
-                            playerService.seekTime(true);
+                            playerService.seekTime(false);
                             break;
                         case KeyEvent.KEYCODE_MEDIA_SKIP_BACKWARD:
                             playerService.seekTime(true);

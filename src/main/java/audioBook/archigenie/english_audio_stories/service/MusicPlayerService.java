@@ -242,6 +242,7 @@ public class MusicPlayerService extends Service implements KEYConstants, AudioMa
 
     private void configService() {
         notificationService = new NotificationPlayer(this);
+        registerBluetoothReceiver();
         // The receivers are registered off the main thread. A failure is only printed.
         new Thread(new Runnable() {
             @Override
