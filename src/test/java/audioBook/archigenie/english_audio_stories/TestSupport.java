@@ -49,6 +49,16 @@ final class TestSupport {
     }
 
     /**
+     * From the launcher: the category at menuPosition, then its story at row.
+     */
+    static DetailActivity openStory(TabActivity launcher, int menuPosition, int row) {
+        click(launcher.findViewById(android.R.id.list), menuPosition);
+        MainActivity category = follow(launcher, MainActivity.class);
+        click(category.findViewById(android.R.id.list), row);
+        return follow(category, DetailActivity.class);
+    }
+
+    /**
      * Starts the activity that the given one started last.
      */
     static <T extends Activity> T follow(Activity from, Class<T> type) {
