@@ -17,19 +17,17 @@ import java.util.Date;
  */
 public class CountdownNotifier {
     public static final int NOTIFICATION_ID = 101;
-    private static CountdownNotifier instance;
     private final Context context;
 
     private CountdownNotifier(Context context) {
         this.context = context;
     }
 
+    /**
+     * Holds no state of its own: the notification manager holds what it posts.
+     */
     public static CountdownNotifier get(Context context) {
-        Context appContext = context.getApplicationContext();
-        if (instance == null || instance.context != appContext) {
-            instance = new CountdownNotifier(appContext);
-        }
-        return instance;
+        return new CountdownNotifier(context.getApplicationContext());
     }
 
     /**

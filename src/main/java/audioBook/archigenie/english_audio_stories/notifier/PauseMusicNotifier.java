@@ -10,19 +10,17 @@ import audioBook.archigenie.english_audio_stories.R;
  */
 public class PauseMusicNotifier {
     public static final int NOTIFICATION_ID = 102;
-    private static PauseMusicNotifier instance;
     private final Context context;
 
     private PauseMusicNotifier(Context context) {
         this.context = context;
     }
 
+    /**
+     * Holds no state of its own: the notification manager holds what it posts.
+     */
     public static PauseMusicNotifier get(Context context) {
-        Context appContext = context.getApplicationContext();
-        if (instance == null || instance.context != appContext) {
-            instance = new PauseMusicNotifier(appContext);
-        }
-        return instance;
+        return new PauseMusicNotifier(context.getApplicationContext());
     }
 
     public void postNotification() {

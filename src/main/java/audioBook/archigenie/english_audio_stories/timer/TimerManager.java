@@ -16,19 +16,17 @@ import java.util.Date;
  */
 public class TimerManager {
     private static final String PREFS_TIMER = "SLEEP_TIMER";
-    private static TimerManager instance;
     private final Context context;
 
     private TimerManager(Context context) {
         this.context = context;
     }
 
+    /**
+     * Holds no state of its own: the alarm and the stored time hold it.
+     */
     public static TimerManager get(Context context) {
-        Context appContext = context.getApplicationContext();
-        if (instance == null || instance.context != appContext) {
-            instance = new TimerManager(appContext);
-        }
-        return instance;
+        return new TimerManager(context.getApplicationContext());
     }
 
     private PendingIntent pauseIntent() {
