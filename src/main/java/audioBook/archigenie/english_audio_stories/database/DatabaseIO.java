@@ -94,7 +94,8 @@ public class DatabaseIO extends SQLiteOpenHelper implements KEYConstants {
         ArrayList<JSONObject> items = new ArrayList<JSONObject>();
         boolean all = "999".equals(key);
         String where = (all ? KEY_TYPE : KEY_LEVEL) + " = ?" + (favorite ? " AND favorite = ?" : "");
-        String[] args = favorite ? new String[]{all ? category(tableIndex) : key, "1"} : new String[]{all ? category(tableIndex) : key};
+        String value = all ? category(tableIndex) : key;
+        String[] args = favorite ? new String[]{value, "1"} : new String[]{value};
         try (Cursor cursor = getReadableDatabase().rawQuery("SELECT " + LIST_COLUMNS + " FROM " + KEY_TABLE_STORIES
                 + " WHERE " + where + " ORDER BY id", args)) {
             while (cursor.moveToNext()) {

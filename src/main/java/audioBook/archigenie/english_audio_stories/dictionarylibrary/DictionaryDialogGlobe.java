@@ -82,8 +82,9 @@ public class DictionaryDialogGlobe {
 
         ArrayList<String> names = new ArrayList<String>();
         int selected = 0;
+        String chosen = languageKey();
         for (Language language : languages) {
-            if (language.getId().equals(languageKey())) selected = names.size();
+            if (language.getId().equals(chosen)) selected = names.size();
             names.add(language.getName());
         }
         Spinner languageView = view.findViewById(R.id.dic_language);
