@@ -281,8 +281,7 @@ public class DetailActivity extends BASEActivity implements KEYConstants {
                                     if (clipBoard == null) return;
 
                                     try {
-                                        str = String.valueOf(clipBoard.getPrimaryClip()
-                                                .getItemAt(0).getText());
+                                        str = String.valueOf(s);
                                         str = str.replace("\"", "");
                                         str = str.replace("\\n", " ");
 
@@ -318,7 +317,6 @@ public class DetailActivity extends BASEActivity implements KEYConstants {
     public void onBackPressed() {
 
         super.onBackPressed();
-        finish();
     }
 
     private void loadBanner() {
@@ -962,7 +960,10 @@ public class DetailActivity extends BASEActivity implements KEYConstants {
      */
     @Override
     public void finish() {
-        MusicPlayerService.getInstance().pauseMedia(true);
+        MusicPlayerService service = MusicPlayerService.getInstance();
+        if (service != null) {
+            service.pauseMedia(true);
+        }
         showAdmobInterstitialAd();
         MainActivity.counter++;
         // Prepare data intent
@@ -1169,6 +1170,7 @@ public class DetailActivity extends BASEActivity implements KEYConstants {
                 int s1 = is.available();
                 byte[] buffer = new byte[s1];
                 is.read(buffer);
+                is.close();
                 text = new String(buffer);
             } catch (IOException e) {
                 e.printStackTrace();

@@ -147,26 +147,35 @@ public class ItemActivity extends BASEActivity implements KEYConstants {
                 return;
             }
 
-            // prepare() is synchronous and runs on the UI thread here, so the tap waits until the
-            // remote audio is ready.
+            // The remote audio is prepared in the background and starts once it is ready, so the
+            // tap does not wait on the UI thread.
             try {
 
                 // Without a connection only a toast is shown and nothing is played.
                 if (Connectivity.isConnected(context)) {
                     JSONObject jsonObject = itemAdapter.getItem(position);
 
+                    // The previous row's player is released, so only one row plays at a time.
+                    if (mediaPlayer != null) {
+                        mediaPlayer.release();
+                    }
                     mediaPlayer = new MediaPlayer();
                     mediaPlayer.setDataSource(jsonObject.getString("audio"));
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                    mediaPlayer.prepare();
-                    mediaPlayer.start();
+                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        @Override
+                        public void onPrepared(MediaPlayer mp) {
+                            mp.start();
+                        }
+                    });
+                    mediaPlayer.prepareAsync();
 
                 } else {
                     MUtil.toastMessage(context, getString(R.string.no_connection_message));
                 }
 
             } catch (Exception e) {
-
+                e.printStackTrace();
             }
 
 
@@ -273,6 +282,15 @@ public class ItemActivity extends BASEActivity implements KEYConstants {
             default:
                 return super.onOptionsItemSelected(item);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
     }
 
     private SearchView.OnQueryTextListener onQueryTextListener = new SearchView.OnQueryTextListener() {

@@ -3,6 +3,7 @@ package audioBook.archigenie.english_audio_stories;
 import static audioBook.archigenie.english_audio_stories.TestSupport.idle;
 import static audioBook.archigenie.english_audio_stories.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -15,11 +16,16 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebSettings;
+
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.widget.SearchView;
 
 import audioBook.archigenie.english_audio_stories.database.DatabaseIO;
 import audioBook.archigenie.english_audio_stories.notifier.NotificationPlayer;
@@ -28,12 +34,14 @@ import audioBook.archigenie.english_audio_stories.service.MusicPlayerService;
 import audioBook.archigenie.english_audio_stories.util.StorageUtil;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,6 +112,50 @@ public class DetailTest {
             detail.btnNext.performClick();
             assertNotEquals(before, trackId());
         }
+    }
+
+    @Test
+    public void switchingFromAPausedTrackReleasesItsPlayerAndAnErrorStopsPlayback() {
+        ArrayList<MediaPlayer> players = new ArrayList<MediaPlayer>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        DetailActivity detail = playFirstStory();
+        detail.btnPlay.performClick();
+        detail.btnNext.performClick();
+        playing(true);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+
+        shadowOf(players.get(players.size() - 1)).invokeErrorListener(MediaPlayer.MEDIA_ERROR_SERVER_DIED, 0);
+        assertFalse(service().isPlaying());
+    }
+
+    @Test
+    public void shuffleOnAOneTrackPlaylistPlaysThatTrackAgain() throws Exception {
+        TestSupport.click(launcher.findViewById(android.R.id.list), 1);
+        MainActivity category = TestSupport.follow(launcher, MainActivity.class);
+        MenuBuilder options = new MenuBuilder(category);
+        category.onCreateOptionsMenu(options);
+        ((SearchView) options.findItem(R.id.menu_search).getActionView()).setQuery("ALI", false);
+        TestSupport.click(category.findViewById(android.R.id.list), 0);
+        DetailActivity detail = TestSupport.follow(category, DetailActivity.class);
+        playing(true);
+        detail.btnShuffle.performClick();
+
+        Thread next = new Thread(service()::nextAudio);
+        next.setDaemon(true);
+        next.start();
+        next.join(5000);
+        assertFalse(next.isAlive());
+        assertEquals(2, trackId());
+        assertTrue(service().isPlaying());
+    }
+
+    @Test
+    public void leavingTheStoryAfterTheServiceIsDestroyedClosesIt() {
+        DetailActivity detail = playFirstStory();
+        service().onDestroy();
+        assertNull(MusicPlayerService.getInstance());
+        detail.finish();
+        assertTrue(detail.isFinishing());
     }
 
     /**
@@ -182,6 +234,14 @@ public class DetailTest {
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         idle();
         assertEquals(R.drawable.ic_download_done_normal, shadowOf(detail.btnDown.getBackground()).getCreatedFromResId());
+
+        // A failure for a reason the list does not name, as an HTTP status is, ends the download.
+        detail.btnDown.performClick();
+        long failed = shadowOf(manager).getRequestCount() - 1;
+        shadowOf(shadowOf(manager).getRequest(failed)).setStatus(DownloadManager.STATUS_FAILED);
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, failed));
+        idle();
+        assertEquals(View.GONE, detail.progressPlay.getVisibility());
     }
 
     private void press(int requestCode) throws Exception {

@@ -10,6 +10,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.SystemClock;
+import android.speech.tts.TextToSpeech;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -17,6 +20,7 @@ import android.widget.TextView;
 
 import audioBook.archigenie.english_audio_stories.dictionarylibrary.ListVocDicActivity;
 import audioBook.archigenie.english_audio_stories.dictionarylibrary.PromoteApp;
+import audioBook.archigenie.english_audio_stories.util.SpeechUtil;
 
 import java.net.Socket;
 
@@ -28,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +67,16 @@ public class DictionaryTest {
         return ShadowAlertDialog.getLatestDialog();
     }
 
+    /**
+     * Touches the story while the page holds the given selection.
+     */
+    private static int touch(DetailActivity detail, String selection) {
+        long now = SystemClock.uptimeMillis();
+        detail.webView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(detail.webView).getLastEvaluatedJavascriptCallback().onReceiveValue(selection);
+        return detail.floatingActionButton.getVisibility();
+    }
+
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
@@ -83,6 +98,18 @@ public class DictionaryTest {
         }
         idle();
         assertTrue(text(dialog, R.id.dic_translation), text(dialog, R.id.dic_translation).contains("eng-fra"));
+
+        // The translate button follows the page's selection, not the word left on the clipboard.
+        assertEquals(View.VISIBLE, touch(detail, "\"cat\""));
+        assertEquals(View.GONE, touch(detail, "\"\""));
+
+        // Speech still works after the speech helper was destroyed.
+        SpeechUtil.getInstance(detail).onDestroy();
+        dialog.findViewById(R.id.dic_speak).performClick();
+        TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(engine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        dialog.findViewById(R.id.dic_speak).performClick();
+        assertEquals("house", shadowOf(engine).getLastSpokenText());
     }
 
     @Test

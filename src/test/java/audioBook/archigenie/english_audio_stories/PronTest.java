@@ -3,17 +3,21 @@ package audioBook.archigenie.english_audio_stories;
 import static audioBook.archigenie.english_audio_stories.TestSupport.follow;
 import static audioBook.archigenie.english_audio_stories.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import audioBook.archigenie.english_audio_stories.player.OtherPlayer;
 import audioBook.archigenie.english_audio_stories.views.PredicateLayout;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -23,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PronTest {
@@ -87,6 +92,12 @@ public class PronTest {
         entry.findViewById(R.id.speak).performClick();
         idle();
         assertEquals(DataSource.toDataSource("https://stories.example/audio/ship.mp3"), played.get(played.size() - 1));
+
+        // Played to its end, the entry's player no longer counts as playing.
+        OtherPlayer player = ReflectionHelpers.getField(entry, "otherPlayer");
+        assertTrue(player.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(TestSupport.DURATION));
+        assertFalse(player.isPlaying());
     }
 
     @Test

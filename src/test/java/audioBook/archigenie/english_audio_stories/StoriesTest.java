@@ -12,6 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.ListView;
 
@@ -23,6 +26,7 @@ import audioBook.archigenie.english_audio_stories.util.FileUtils;
 import audioBook.archigenie.english_audio_stories.util.StorageUtil;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
@@ -30,7 +34,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoriesTest {
@@ -121,6 +127,27 @@ public class StoriesTest {
     }
 
     @Test
+    public void tappedPhrasesPlayOneAtATimeWithoutHoldingTheScreen() {
+        ArrayList<MediaPlayer> players = new ArrayList<MediaPlayer>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(TestSupport.DURATION, 3000));
+        android.content.Intent intent = new android.content.Intent(launcher, ItemActivity.class).putExtra("TABLE_INDEX", 9);
+        ActivityController<ItemActivity> controller = org.robolectric.Robolectric.buildActivity(ItemActivity.class, intent).setup();
+        idle();
+        long tapped = SystemClock.uptimeMillis();
+        click(list(controller.get()), 0);
+        click(list(controller.get()), 1);
+        assertTrue(SystemClock.uptimeMillis() - tapped < 3000);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(2, players.size());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.get(1)).getState());
+        controller.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(1)).getState());
+    }
+
+    @Test
     public void recentLessonReopensTheStoredStory() throws Exception {
         click(menu, 61);
         assertNull(shadowOf(launcher).getNextStartedActivity());
@@ -151,5 +178,10 @@ public class StoriesTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertFalse(file.exists());
+
+        // A recycled row that showed the button, rebound to a row without audio, hides it.
+        View recycled = list.getAdapter().getView(0, null, list);
+        ((JSONObject) list.getAdapter().getItem(1)).remove("audio");
+        assertEquals(View.GONE, list.getAdapter().getView(1, recycled, list).findViewById(R.id.downloadButton).getVisibility());
     }
 }

@@ -211,6 +211,8 @@ public class MainAdapter extends ArrayAdapter<JSONObject> implements KEYConstant
                         }
                     });
                 }
+            } else {
+                holder.downloadButton.setVisibility(View.GONE);
             }
 
             // When offline, a bundled icon replaces the remote image.

@@ -94,9 +94,8 @@ public class SpeakAdapter extends ArrayAdapter<Item> implements KEYConstants {
                     title.setText(entry.getString("title"));
 
                     ImageButton speak = (ImageButton) rowPoint.findViewById(R.id.speak);
-                    // getString throws if "audio" is missing, which jumps to the catch below and
-                    // leaves the rest of this section's entries unadded.
-                    if (!TextUtils.isEmpty(entry.getString("audio"))) {
+                    // An entry without "audio" reads as empty and gets no speak button.
+                    if (!TextUtils.isEmpty(entry.optString("audio"))) {
                         speak.setVisibility(View.VISIBLE);
                         speak.setOnClickListener(new View.OnClickListener() {
                             @Override

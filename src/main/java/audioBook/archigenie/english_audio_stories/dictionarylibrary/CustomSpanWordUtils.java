@@ -46,6 +46,7 @@ public class CustomSpanWordUtils {
                     clearSelected.setView(widget);
                     widget.postDelayed(clearSelected, 500);
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 

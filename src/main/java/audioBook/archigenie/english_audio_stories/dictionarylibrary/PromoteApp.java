@@ -52,11 +52,12 @@ public class PromoteApp {
                 // Only the first entry is used. It must have package, image, title, description
                 // and groups.
                 JSONObject promote = data.getJSONObject(0);
-                app1_package = promote.getString("package");
                 String image = promote.getString("image");
                 String title = promote.getString("title");
                 String descript = promote.getString("description");
                 final JSONArray groups = promote.getJSONArray("groups");
+                // Set after every field has been read, so a partial reply leaves the old target.
+                app1_package = promote.getString("package");
                 TextView titleView = (TextView) dialog.findViewById(R.id.appTitle);
                 ImageView imageView = (ImageView) dialog.findViewById(R.id.promoteImage);
                 TextView descriptionView = (TextView) dialog.findViewById(R.id.appDescription);
@@ -87,6 +88,7 @@ public class PromoteApp {
                     }
                 });
             } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         dialog.findViewById(R.id.install).setOnClickListener(new View.OnClickListener() {

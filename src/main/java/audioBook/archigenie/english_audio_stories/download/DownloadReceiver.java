@@ -45,8 +45,8 @@ public class DownloadReceiver extends BroadcastReceiver {
                     case DownloadManager.STATUS_FAILED: {
                         int columnReason = cursor.getColumnIndex(DownloadManager.COLUMN_REASON);
                         int reason = cursor.getInt(columnReason);
-                        // Only the reasons listed here remove the entry and report onError; any
-                        // other reason code gives no callback.
+                        // Every reason, the listed codes and any HTTP status such as 404, removes
+                        // the entry and reports onError.
                         switch (reason) {
                             case DownloadManager.ERROR_CANNOT_RESUME:
                             case DownloadManager.ERROR_DEVICE_NOT_FOUND:
@@ -55,7 +55,8 @@ public class DownloadReceiver extends BroadcastReceiver {
                             case DownloadManager.ERROR_HTTP_DATA_ERROR:
                             case DownloadManager.ERROR_INSUFFICIENT_SPACE:
                             case DownloadManager.ERROR_TOO_MANY_REDIRECTS:
-                            case DownloadManager.ERROR_UNHANDLED_HTTP_CODE: {
+                            case DownloadManager.ERROR_UNHANDLED_HTTP_CODE:
+                            default: {
                                 long id = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_ID));
                                 // The failed entry is dropped from DownloadManager before the
                                 // error is reported.

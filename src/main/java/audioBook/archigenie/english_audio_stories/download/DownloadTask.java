@@ -43,7 +43,7 @@ public class DownloadTask extends AsyncTask<JSONObject, Integer, Long> implement
             }
             JSONObject jsonObject = strings[0];
             // An object without "audio" reports onError. A missing "title" throws inside the
-            // builder chain; that is caught below and no callback fires.
+            // builder chain; that is caught below and reported as onError too.
             if (jsonObject.has("audio")) {
                 String url = jsonObject.getString("audio");
                 if (!FileUtils.fileExists(context, url)) {
@@ -83,6 +83,9 @@ public class DownloadTask extends AsyncTask<JSONObject, Integer, Long> implement
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (downloadCallback != null) {
+                downloadCallback.onError();
+            }
         }
         return null;
     }

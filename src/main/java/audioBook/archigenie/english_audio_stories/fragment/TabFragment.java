@@ -180,13 +180,13 @@ public class TabFragment extends Fragment implements ObservableScrollViewCallbac
         mListView.setAdapter(new MenuAdapter(getContext(), sectionNumber == 0 ? Config.items : Config.mores, sectionNumber));
         // The progress bar is shown while the adapter has no items.
         mListView.setEmptyView(emptyView);
-        Thread thread = new Thread(new Runnable() {
+        // Posted, so the listeners are set on the UI thread that owns the list view.
+        mListView.post(new Runnable() {
             @Override
             public void run() {
                 configViews();
             }
         });
-        thread.start();
     }
 
     private void configViews() {

@@ -74,11 +74,13 @@ public class OtherPlayer {
         if (mediaPlayer != null) {
             try {
                 mediaPlayer.stop();
+            } catch (Exception e) {
+                // A player that is still preparing cannot be stopped, but it is released.
+                e.printStackTrace();
+            } finally {
                 mediaPlayer.release();
                 mediaPlayer = null;
                 state = State.STOP;
-            } catch (Exception e) {
-                e.printStackTrace();
             }
         }
     }
@@ -137,6 +139,8 @@ public class OtherPlayer {
     MediaPlayer.OnCompletionListener onCompletionListener = new MediaPlayer.OnCompletionListener() {
         @Override
         public void onCompletion(MediaPlayer mp) {
+            // Leaving PLAYING ends the polling thread, and continueAudio can start the track again.
+            state = State.PAUSE;
             try {
                 if (playerViewListener != null)
                     playerViewListener.onCompletedAudio();
@@ -231,18 +235,22 @@ public class OtherPlayer {
                         if (playerViewListener != null)
                             playerViewListener.onPreparing(true);
                     } else {
-                        // No local file and no connection: both references are cleared so later
-                        // calls skip the player, and false makes onPostExecute show the
-                        // no-connection message.
+                        // No local file and no connection: this task's player is released and
+                        // cleared, also from the field unless a newer play() replaced it, and false
+                        // makes onPostExecute show the no-connection message.
+                        mPlayer.release();
+                        if (mediaPlayer == mPlayer)
+                            mediaPlayer = null;
                         mPlayer = null;
-                        mediaPlayer = null;
                         return false;
                     }
                 }
 
             } catch (Exception e) {
-                // A failure here still returns true, so no message is shown.
+                // A failure here still returns true, so no message is shown, but loading ends.
                 e.printStackTrace();
+                if (playerViewListener != null)
+                    playerViewListener.onPreparing(false);
             }
 
             return true;

@@ -219,6 +219,7 @@ public class MusicPlayerService extends Service implements KEYConstants, AudioMa
     public void onDestroy() {
         // A throw at any cleanup step skips the steps after it.
         super.onDestroy();
+        mInstance = null;
         try {
             stopMedia();
             unRegisterBroadcastReceiver();
@@ -316,15 +317,16 @@ public class MusicPlayerService extends Service implements KEYConstants, AudioMa
 
     public void stopMedia() {
         // The state is set before release. A released player cannot be reused, so the reference is
-        // cleared.
+        // cleared. A player that is preparing or in error cannot be stopped but is released too.
         state = State.STOP;
         if (mediaPlayer != null) {
             try {
                 mediaPlayer.stop();
-                mediaPlayer.release();
-                mediaPlayer = null;
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
         }
     }
@@ -345,8 +347,8 @@ public class MusicPlayerService extends Service implements KEYConstants, AudioMa
                 if (shuffle) {
                     Random mRandom = new Random();
                     // Redraws until the index differs from trackPosition, so shuffle never repeats
-                    // the current track back to back.
-                    while (playIndex == trackPosition)
+                    // the current track back to back, unless it is the only one.
+                    while (playIndex == trackPosition && playlist.size() > 1)
                         playIndex = mRandom.nextInt((playlist.size()));
                 } else {
                     // Wraps to the start. With 5 tracks, position 4 goes to 0.
@@ -422,7 +424,7 @@ public class MusicPlayerService extends Service implements KEYConstants, AudioMa
                         playerViewListener.updateData(currentTrack);
                     if (notificationListener != null)
                         notificationListener.updateTitle(currentTrack.getString("title"));
-                    if (mediaPlayer != null && isPlaying())
+                    if (mediaPlayer != null)
                         stopMedia();
                     if (currentTrack.has("audio")) {
                         String audio = currentTrack.getString("audio");
@@ -455,11 +457,13 @@ public class MusicPlayerService extends Service implements KEYConstants, AudioMa
                 if (FileUtils.fileExists(getApplicationContext(), audio)) {
                     // The local copy is preferred, so a downloaded track plays without network.
                     mPlayer.setDataSource(getApplicationContext(), Uri.parse(FileUtils.filePath(getApplicationContext(), audio)));
+                    // PREPARE is set first, as the prepared callback may run before this thread
+                    // goes on.
+                    state = State.PREPARE;
                     mPlayer.prepareAsync();
                     // The speed is applied right after prepareAsync(). Any failure is swallowed
                     // inside setSpeed().
                     setSpeed(speed);
-                    state = State.PREPARE;
                     if (playerViewListener != null){
                         playerViewListener.onPreparing(false);
                         playerViewListener.onDownloadSuccess();
@@ -468,16 +472,19 @@ public class MusicPlayerService extends Service implements KEYConstants, AudioMa
                     if (Connectivity.isConnected(getApplicationContext())) {
                         // Spaces in the URL are percent-encoded, so "a b.mp3" becomes "a%20b.mp3".
                         mPlayer.setDataSource(audio.replaceAll(" ", "%20"));
+                        state = State.PREPARE;
                         mPlayer.prepareAsync();
                         setSpeed(speed);
-                        state = State.PREPARE;
                         if (playerViewListener != null)
                             playerViewListener.onPreparing(true);
                     }else {
-                        // Both references are cleared, so play() builds a new player when the
-                        // network receiver retries currentTrack.
+                        // This task's player is released and both references are cleared, the
+                        // field only if no newer play() replaced it, so play() builds a new player
+                        // when the network receiver retries currentTrack.
+                        mPlayer.release();
+                        if (mediaPlayer == mPlayer)
+                            mediaPlayer = null;
                         mPlayer = null;
-                        mediaPlayer = null;
                         if (playerViewListener != null){
                             playerViewListener.onPreparing(false);
                             playerViewListener.onPaused();
@@ -746,7 +753,8 @@ public class MusicPlayerService extends Service implements KEYConstants, AudioMa
         @Override
         public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
             // Returning true marks the error as handled, so MediaPlayer does not also call the
-            // completion listener.
+            // completion listener. STOP ends the polling and keeps the controls off the player.
+            state = State.STOP;
             if (playerViewListener == null)
                 return true;
             playerViewListener.onPreparing(false);
@@ -815,8 +823,8 @@ public class MusicPlayerService extends Service implements KEYConstants, AudioMa
 
     public class PlayerServiceBinder extends Binder {
         public MusicPlayerService getService() {
-            // mInstance is set only once a client calls getService(). Until then getInstance()
-            // returns null.
+            // mInstance is set only once a client calls getService(). Until then, and after
+            // onDestroy, getInstance() returns null.
             mInstance = MusicPlayerService.this;
             return mInstance;
         }

@@ -6,8 +6,7 @@ import android.speech.tts.TextToSpeech;
 import java.util.Locale;
 
 /**
- * There is one shared instance. The first context passed to getInstance is kept for the life of
- * the process.
+ * There is one shared instance. The first context passed to getInstance is kept until onDestroy.
  */
 public class SpeechUtil implements TextToSpeech.OnInitListener {
     private static SpeechUtil helper;
@@ -35,6 +34,7 @@ public class SpeechUtil implements TextToSpeech.OnInitListener {
             try {
                 this.status = true;
                 textToSpeech.setLanguage(Locale.US);
+                setSpeechRate();
             } catch (Exception e) {
                 this.status = false;
             }
@@ -57,8 +57,7 @@ public class SpeechUtil implements TextToSpeech.OnInitListener {
     }
 
     /**
-     * This sets the engine to null but keeps helper. getInstance then returns this instance, and
-     * its say() does nothing.
+     * This sets the engine and helper to null, so the next getInstance builds a new engine.
      */
     public void onDestroy() {
         try {
@@ -68,6 +67,7 @@ public class SpeechUtil implements TextToSpeech.OnInitListener {
                 textToSpeech.shutdown();
                 textToSpeech = null;
             }
+            helper = null;
         } catch (Exception ignore) {
         }
     }
