@@ -276,10 +276,6 @@ public class DetailActivity extends BASEActivity implements KEYConstants {
                                 @Override
                                 public void onReceiveValue(String s) {
 
-                                    ClipboardManager clipBoard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-
-                                    if (clipBoard == null) return;
-
                                     try {
                                         str = String.valueOf(s);
                                         str = str.replace("\"", "");
