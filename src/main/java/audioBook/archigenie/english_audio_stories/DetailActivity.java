@@ -98,59 +98,59 @@ public class DetailActivity extends BASEActivity implements KEYConstants {
     public static CountDownTimer mCountDownTimer;
     public static int isCompteurActive = 0;
 
-    @BindView(R.id.action_menu_divider)
+    @BindView(R.id.adsView)
     LinearLayout adsView;
 
-    @BindView(R.id.fab)
+    @BindView(R.id.player_seekbar)
     SeekBar seekBar;
 
-    @BindView(R.id.material_clock_period_am_button)
+    @BindView(R.id.txt_player_duration)
     TextView txtDuration;
 
-    @BindView(R.id.material_clock_period_pm_button)
+    @BindView(R.id.txt_player_progress)
     TextView txtProgress;
 
-    @BindView(R.id.androidx_window_activity_scope)
+    @BindView(R.id.btn_player_download)
     ImageButton btnDown;
 
-    @BindView(R.id.arc)
+    @BindView(R.id.btn_player_speed)
     TextView btnSpeed;
 
-    @BindView(R.id.anticipate)
+    @BindView(R.id.btn_player_play)
     ImageButton btnPlay;
 
-    @BindView(R.id.antiClockwise)
+    @BindView(R.id.btn_player_next)
     ImageButton btnNext;
 
-    @BindView(R.id.appDescription)
+    @BindView(R.id.btn_player_prev)
     ImageButton btnPrev;
 
-    @BindView(R.id.anc)
+    @BindView(R.id.btn_player_backward)
     ImageButton btnBackward;
 
-    @BindView(R.id.animateToStart)
+    @BindView(R.id.btn_player_forward)
     ImageButton btnForward;
 
-    @BindView(R.id.appTitle)
+    @BindView(R.id.btn_player_repeat)
     ImageButton btnRepeat;
 
-    @BindView(R.id.appbar)
+    @BindView(R.id.btn_player_shuffle)
     ImageButton btnShuffle;
 
-    @BindView(R.id.asConfigured)
+    @BindView(R.id.btn_player_textsize)
     ImageButton btnTextSize;
 
-    @BindView(R.id.animateToEnd)
+    @BindView(R.id.btn_player_favorite)
     ImageButton btnFavor;
 
-    @BindView(R.id.material_timepicker_cancel_button)
+    @BindView(R.id.webView)
     ObservableWebView webView;
 
 
-    @BindView(R.id.expand_activities_button)
+    @BindView(R.id.player)
     RelativeLayout playerGroup;
 
-    @BindView(R.id.expanded_menu)
+    @BindView(R.id.player_progress)
     ProgressBar progressPlay;
 
     @BindView(android.R.id.empty)
