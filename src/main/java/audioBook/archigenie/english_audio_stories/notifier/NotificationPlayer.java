@@ -48,8 +48,7 @@ public class NotificationPlayer implements CallbackListener.NotificationListener
 
     /**
      * The same id is passed to every notify, so each rebuild replaces the one notification rather
-     * than adding another. destroyNotificationIfExists cancels the literal 100, so the two must
-     * stay equal.
+     * than adding another.
      */
     public static final int NOTIFICATION_ID = 100;
 
@@ -221,7 +220,7 @@ public class NotificationPlayer implements CallbackListener.NotificationListener
     public void destroyNotificationIfExists() {
         if (notificationManager != null) {
             try {
-                notificationManager.cancel(100);
+                notificationManager.cancel(NOTIFICATION_ID);
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }
