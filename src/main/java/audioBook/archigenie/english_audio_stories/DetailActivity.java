@@ -870,7 +870,7 @@ public class DetailActivity extends BASEActivity implements KEYConstants {
                 playerGroup.post(new Runnable() {
                     @Override
                     public void run() {
-                        txtProgress.setText(String.valueOf(UIUtil.toTimeAudio(time)));
+                        txtProgress.setText(UIUtil.toTimeAudio(time));
                     }
                 });
             } catch (Exception ignored) {

@@ -263,7 +263,7 @@ public class ItemActivity extends BASEActivity implements KEYConstants {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.main, menu);
 
-        MenuItem mSearch = (MenuItem) menu.findItem(R.id.menu_search);
+        MenuItem mSearch = menu.findItem(R.id.menu_search);
         SearchView mSearchView = (SearchView) MenuItemCompat.getActionView(mSearch);
         if (mSearchView != null) {
             mSearchView.setOnQueryTextListener(onQueryTextListener);

@@ -119,11 +119,11 @@ public class MainAdapter extends ArrayAdapter<JSONObject> implements KEYConstant
         try {
             // Every row needs "title". A missing key throws and skips the rest of this row's
             // binding, and the row is still returned.
-            holder.title.setText(item.getString("title").toString());
+            holder.title.setText(item.getString("title"));
 
             if (item.has("desc")) {
                 holder.subtitle.setVisibility(View.VISIBLE);
-                holder.subtitle.setText(item.getString("desc").toString());
+                holder.subtitle.setText(item.getString("desc"));
             } else {
                 holder.subtitle.setVisibility(View.GONE);
             }

@@ -24,12 +24,8 @@ public class CustomSpanWordUtils {
         // Each word gets its own span instance, so the highlight flag and the delayed clear apply
         // only to that word.
         return new ClickableSpan() {
-            final String mWord;
+            final String mWord = word;
             boolean selected = false;
-
-            {
-                mWord = word;
-            }
 
             @Override
             public void onClick(View widget) {

@@ -20,7 +20,6 @@ public class TextSelectionListener {
 
     @JavascriptInterface
     public void showLog(String word) {
-        String log = word;
-        Log.v("javascript", log);
+        Log.v("javascript", word);
     }
 }

@@ -33,17 +33,16 @@ public class UIUtil {
         if (min < 10) {
             stringBuilder.append("0").append(min);
         } else {
-            stringBuilder = new StringBuilder();
-            stringBuilder.append(min).append("");
+            stringBuilder.append(min);
         }
 
         stringBuilder.append(":");
         if (sec < 10) {
             stringBuilder.append("0").append(sec);
         } else {
-            stringBuilder.append(sec).append("");
+            stringBuilder.append(sec);
         }
-        return String.valueOf(stringBuilder.toString());
+        return stringBuilder.toString();
     }
 
     public static void setImageResource(final ImageView imageView, final int resId) {
