@@ -76,7 +76,6 @@ public class DetailActivity extends BASEActivity implements KEYConstants {
     public static int isActiveAds3 = 0;
     boolean loadingFinished = false;
     FloatingActionButton floatingActionButton;
-    MainActivity mainActivity;
     JavaScriptInterface JSInterface;
     int positionY;
     DictionaryDialogGlobe dicDialogGlobe;
@@ -372,9 +371,7 @@ public class DetailActivity extends BASEActivity implements KEYConstants {
 
             @Override
             public void onFinish() {
-                // isActiveAds2 is static (onCreate reads it as MainActivity.isActiveAds2), so this
-                // access through the mainActivity reference never dereferences the reference.
-                mainActivity.isActiveAds2 = 2;
+                MainActivity.isActiveAds2 = 2;
                 isCompteurActive = 0;
                 Log.d("TAG_createTimer", String.valueOf(isActiveAds3));
             }
