@@ -47,32 +47,32 @@ public class TabFragment extends Fragment implements ObservableScrollViewCallbac
     ProgressBar emptyView;
     private AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             try {
                 // In section 1, positions 1 and 3 open ItemActivity and most others open
                 // MainActivity, both with TABLE_INDEX set to position plus 8.
                 if (getArguments().getInt(ARG_SECTION_NUMBER) == 1) {
-                    if(i==1 ||i==3 ){
+                    if(position==1 ||position==3 ){
                         Intent intent = new Intent(getContext(), ItemActivity.class);
                         // For example, position 1 gives 9 and position 3 gives 11.
-                        intent.putExtra("TABLE_INDEX", i+8);
+                        intent.putExtra("TABLE_INDEX", position+8);
                         startActivity(intent);
                         return;
                     }
                     // Positions 63 and 64 are checked before the generic case, so they never
                     // become table indexes.
-                    if(i==63){
+                    if(position==63){
                         StoreUtil.moreApp(getContext());
                         return;
                     }
-                    if(i==64){
+                    if(position==64){
                         StoreUtil.sendEmail(getContext());
                         return;
                     }
 
                     try {
                         Intent intent = new Intent(getContext(), MainActivity.class);
-                        intent.putExtra("TABLE_INDEX", 8+i);
+                        intent.putExtra("TABLE_INDEX", 8+position);
                         startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -80,7 +80,7 @@ public class TabFragment extends Fragment implements ObservableScrollViewCallbac
                 } else {
                     // In other sections, the position is passed as TABLE_INDEX with no offset.
                     // Positions 61, 63, 64 and 66 are special entries.
-                    if (i == 61) {
+                    if (position == 61) {
                         // Position 61 reopens the last played item. Nothing happens if the list is
                         // empty, the saved index is -1, or MusicPlayerService has no instance.
                         ArrayList<JSONObject> objects = StorageUtil.loadAudio(getContext(), "recent");
@@ -98,22 +98,22 @@ public class TabFragment extends Fragment implements ObservableScrollViewCallbac
                                     startActivity(intent);
                             }
                         }
-                    } else if (i == 66) {
+                    } else if (position == 66) {
                         startActivity(new Intent(getContext(), PronActivity.class));
                     } else {
-                        Log.e("DebugTab_i",String.valueOf(i));
-                        if (i == 63) {
+                        Log.e("DebugTab_i",String.valueOf(position));
+                        if (position == 63) {
                             StoreUtil.moreApp(getContext());
                             return;
                         }
-                        if(i==64){
+                        if(position==64){
                             StoreUtil.sendEmail(getContext());
 
                             return;
                         }
 
                         Intent intent = new Intent(getContext(), MainActivity.class);
-                        intent.putExtra("TABLE_INDEX", i);
+                        intent.putExtra("TABLE_INDEX", position);
                         startActivity(intent);
 
                     }

@@ -205,7 +205,7 @@ public class OtherPlayer {
                 mPlayer.setOnCompletionListener(onCompletionListener);
                 mPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                     @Override
-                    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+                    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                         if (playerViewListener != null)
                             playerViewListener.onPreparing(false);
                         // Returning false makes MediaPlayer also call the completion listener

@@ -602,16 +602,16 @@ public class MusicPlayerService extends Service implements KEYConstants, AudioMa
 
 
     /**
-     * time=false seeks forward and time=true rewinds. Forward needs the new position to be at most
-     * finalTime: with a position of 58000 and a duration of 60000, the target 63000 is refused.
-     * Rewind needs a result above 0: from 5000, the target 0 is refused.
+     * rewind=false seeks forward and rewind=true rewinds. Forward needs the new position to be at
+     * most finalTime: with a position of 58000 and a duration of 60000, the target 63000 is
+     * refused. Rewind needs a result above 0: from 5000, the target 0 is refused.
      */
-    public void seekTime(boolean time) {
+    public void seekTime(boolean rewind) {
         try{
             if (mediaPlayer == null)
                 return;
             if (state == State.PAUSE || state == State.PLAYING || state == State.LOSS_PAUSE) {
-                if (!time) {
+                if (!rewind) {
                     if ((int) startTime + forwardTime <= finalTime) {
                         startTime = startTime + forwardTime;
                         // startTime is also overwritten every 200 ms by the polling thread.
@@ -634,10 +634,10 @@ public class MusicPlayerService extends Service implements KEYConstants, AudioMa
         }
     }
 
-    public void seekTo(int sec) {
+    public void seekTo(int timeMillis) {
         if (mediaPlayer != null) {
             try {
-                mediaPlayer.seekTo(sec);
+                mediaPlayer.seekTo(timeMillis);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -751,7 +751,7 @@ public class MusicPlayerService extends Service implements KEYConstants, AudioMa
 
     MediaPlayer.OnErrorListener onErrorListener = new MediaPlayer.OnErrorListener() {
         @Override
-        public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+        public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
             // Returning true marks the error as handled, so MediaPlayer does not also call the
             // completion listener. STOP ends the polling and keeps the controls off the player.
             state = State.STOP;
