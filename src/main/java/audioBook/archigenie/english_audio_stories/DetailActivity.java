@@ -1151,17 +1151,17 @@ public class DetailActivity extends BASEActivity implements KEYConstants {
         /**
          * Loads an asset file as a string.
          *
-         * @param text1 asset file name
+         * @param fileName asset file name
          * @return the file content, or an empty string on failure
          */
-        public String LoadData(String text1) {
+        public String LoadData(String fileName) {
             // The asset size is taken from available(), and the bytes are decoded with the
             // platform default charset. An IOException yields "".
             String text = "";
             try {
-                InputStream is = getAssets().open(text1);
-                int s1 = is.available();
-                byte[] buffer = new byte[s1];
+                InputStream is = getAssets().open(fileName);
+                int size = is.available();
+                byte[] buffer = new byte[size];
                 is.read(buffer);
                 is.close();
                 text = new String(buffer);

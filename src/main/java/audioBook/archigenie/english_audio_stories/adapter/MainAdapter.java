@@ -75,14 +75,14 @@ public class MainAdapter extends ArrayAdapter<JSONObject> implements KEYConstant
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The position doubles as the id, so ids change whenever filter() reorders or drops rows.
-        return i;
+        return position;
     }
 
     @Override
-    public JSONObject getItem(int i) {
-        return jsonObjects.get(i);
+    public JSONObject getItem(int position) {
+        return jsonObjects.get(position);
     }
 
     public View getView(final int position, View convertView, final ViewGroup parent) {
@@ -141,17 +141,17 @@ public class MainAdapter extends ArrayAdapter<JSONObject> implements KEYConstant
                     public void onClick(View view) {
                         try {
                             if (item.getString("favorite").equals("1")) {
-                                long l = DatabaseIO.database(getContext()).updateFavorite(item.getInt("id"), true, tableIndex);
+                                long affected = DatabaseIO.database(getContext()).updateFavorite(item.getInt("id"), true, tableIndex);
                                 // -1 means the update failed. The icon and the in-memory flag
                                 // change only on success, so the next click's branch stays in step
                                 // with the database.
-                                if (l != -1) {
+                                if (affected != -1) {
                                     holder.favoriteButton.setBackgroundResource(R.drawable.btn_favorite_selector);
                                     getItem(position).put("favorite", "0");
                                 }
                             } else {
-                                long l = DatabaseIO.database(getContext()).updateFavorite(item.getInt("id"), false, tableIndex);
-                                if (l != -1) {
+                                long affected = DatabaseIO.database(getContext()).updateFavorite(item.getInt("id"), false, tableIndex);
+                                if (affected != -1) {
                                     holder.favoriteButton.setBackgroundResource(R.drawable.btn_favorited_selector);
                                     getItem(position).put("favorite", "1");
                                 }

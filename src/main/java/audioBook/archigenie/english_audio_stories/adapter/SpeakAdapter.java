@@ -42,10 +42,10 @@ public class SpeakAdapter extends ArrayAdapter<Item> implements KEYConstants {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         final Holder holder;
         View v;
-        if (view == null) {
+        if (convertView == null) {
             holder = new Holder();
             v = vi.inflate(R.layout.pron_list_item, null);
             holder.title = (TextView) v.findViewById(R.id.list_item_section_text);
@@ -56,12 +56,12 @@ public class SpeakAdapter extends ArrayAdapter<Item> implements KEYConstants {
             holder.predicateLayout = (PredicateLayout) v.findViewById(R.id.predicate_layout);
             v.setTag(holder);
         } else {
-            holder = (Holder) view.getTag();
-            v = view;
+            holder = (Holder) convertView.getTag();
+            v = convertView;
         }
 
         try {
-            Item item = items.get(i);
+            Item item = items.get(position);
             if (item != null) {
                 // Any item that is not a SectionItem fails this cast and ends up in the catch
                 // below.

@@ -32,16 +32,16 @@ public class DownloadTask extends AsyncTask<JSONObject, Integer, Long> implement
     }
 
     @Override
-    protected Long doInBackground(JSONObject... strings) {
+    protected Long doInBackground(JSONObject... tracks) {
         try {
             // No input counts as complete, not as an error.
-            if (strings == null || strings.length == 0) {
+            if (tracks == null || tracks.length == 0) {
                 if (downloadCallback != null) {
                     downloadCallback.onComplete();
                 }
                 return null;
             }
-            JSONObject jsonObject = strings[0];
+            JSONObject jsonObject = tracks[0];
             // An object without "audio" reports onError. A missing "title" throws inside the
             // builder chain; that is caught below and reported as onError too.
             if (jsonObject.has("audio")) {

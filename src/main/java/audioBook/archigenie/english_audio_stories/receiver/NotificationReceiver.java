@@ -14,15 +14,15 @@ public class NotificationReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // The empty default means an intent without the extra matches no case and does nothing.
-        String getAction = "";
+        String action = "";
 
         if (intent.hasExtra("ACTION")) {
-            getAction = intent.getStringExtra("ACTION");
+            action = intent.getStringExtra("ACTION");
         }
 
         // This is null when the service is not running, so every case checks it before calling.
         final MusicPlayerService playerService = MusicPlayerService.getInstance();
-        switch (getAction) {
+        switch (action) {
             case "PLAY":
                 if (playerService != null)
                     try {

@@ -40,8 +40,8 @@ public class PauseMusicReceiver extends BroadcastReceiver {
                     PauseMusicNotifier.get(context).postNotification();
                 }
             }
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }
