@@ -71,7 +71,7 @@ import org.json.JSONObject;
 
 public class DetailActivity extends BASEActivity implements KEYConstants {
     public static Integer bool = 0;
-    public static String str = "";
+    public static String selection = "";
     public static String str_style = "";
     public static int isActiveAds3 = 0;
     boolean loadingFinished = false;
@@ -220,15 +220,15 @@ public class DetailActivity extends BASEActivity implements KEYConstants {
                                         // If there is no primary clip, this throws a
                                         // NullPointerException. The catch below swallows it, so
                                         // nothing is translated or shown.
-                                        str = String.valueOf(clipBoard.getPrimaryClip().getItemAt(0).getText());
-                                        str = str.replace("\"", "");
-                                        str = str.replace("\\n", " ");
+                                        selection = String.valueOf(clipBoard.getPrimaryClip().getItemAt(0).getText());
+                                        selection = selection.replace("\"", "");
+                                        selection = selection.replace("\\n", " ");
 
 
-                                        if (!str.equals("")) {
+                                        if (!selection.equals("")) {
 
 
-                                            translateWord(str);
+                                            translateWord(selection);
 
                                             try {
                                                 // Dismiss the text selection in the web view
@@ -276,12 +276,12 @@ public class DetailActivity extends BASEActivity implements KEYConstants {
                                 public void onReceiveValue(String s) {
 
                                     try {
-                                        str = String.valueOf(s);
-                                        str = str.replace("\"", "");
-                                        str = str.replace("\\n", " ");
+                                        selection = String.valueOf(s);
+                                        selection = selection.replace("\"", "");
+                                        selection = selection.replace("\\n", " ");
 
-                                        if (!str.equals("")) {
-                                            Log.v("Tomas_Select", "SELECTION:" + str);
+                                        if (!selection.equals("")) {
+                                            Log.v("Tomas_Select", "SELECTION:" + selection);
                                             floatingActionButton.setVisibility(View.VISIBLE);
                                             try {
                                                 // Dismiss the text selection in the web view

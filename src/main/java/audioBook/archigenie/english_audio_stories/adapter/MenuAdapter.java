@@ -50,13 +50,13 @@ public class MenuAdapter extends ArrayAdapter<Item> {
     public View getView(final int position, View convertView, ViewGroup parent) {
         View v = convertView;
 
-        final Item i = items.get(position);
+        final Item item = items.get(position);
         // A null item returns convertView as it came in, and that may itself be null.
-        if (i == null) return v;
+        if (item == null) return v;
 
         // isSection
-        if (i.isSection()) {
-            SectionItem si = (SectionItem) i;
+        if (item.isSection()) {
+            SectionItem si = (SectionItem) item;
             v = vi.inflate(R.layout.fragment_list_section, null);
 
             // Headers get no click or long-click handling, so they do not act as selectable
@@ -73,7 +73,7 @@ public class MenuAdapter extends ArrayAdapter<Item> {
             sectionView.setText(si.getTitle());
 
         } else {
-            EntryItem ei = (EntryItem) i;
+            EntryItem ei = (EntryItem) item;
             v = vi.inflate(R.layout.fragment_list_item, null);
 
             TextView title = (TextView) v.findViewById(R.id.title);
