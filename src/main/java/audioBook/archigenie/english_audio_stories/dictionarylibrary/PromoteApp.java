@@ -94,7 +94,7 @@ public class PromoteApp {
         dialog.findViewById(R.id.install).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                (new TrungstormsixHelper(activity)).gotoApp(app1_package);
+                helper.gotoApp(app1_package);
             }
         });
         dialog.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
